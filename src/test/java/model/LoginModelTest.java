@@ -1,12 +1,16 @@
 package model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import dto.LoginUser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -19,11 +23,13 @@ class LoginModelTest {
     @TempDir
     Path dir;
 
+    private Path db;
+
     private LoginModel model;
 
     @BeforeEach
     void copyDatabase() throws Exception {
-        Path db = Files.copy(Path.of("src/main/webapp/WEB-INF/db/study_logs.db"), dir.resolve("study_logs.db"));
+        db = Files.copy(Path.of("src/main/webapp/WEB-INF/db/study_logs.db"), dir.resolve("study_logs.db"));
         model = new LoginModel(db.toString());
     }
 
@@ -40,5 +46,13 @@ class LoginModelTest {
         assertNull(model.login("", "password"));
         assertNull(model.login("abc", "password"));
         assertNull(model.login("1", ""));
+    }
+
+    @Test
+    void databaseDoesNotHoldThePlainPassword() throws Exception {
+        try (Connection con = DriverManager.getConnection("jdbc:sqlite:" + db);
+             ResultSet rs = con.createStatement().executeQuery("SELECT password FROM users WHERE id = 1")) {
+            assertNotEquals("password", rs.getString("password"));
+        }
     }
 }

@@ -3,7 +3,7 @@
 CREATE TABLE users (
     id INTEGER PRIMARY KEY,
     name TEXT NOT NULL,
-    password TEXT NOT NULL
+    password TEXT NOT NULL -- PBKDF2WithHmacSHA256（600000回）の「ソルト:ハッシュ」をBase64で表したもの
 );
 
 CREATE TABLE study_logs (
@@ -17,4 +17,4 @@ CREATE TABLE study_logs (
 );
 
 -- ログイン用のサンプルユーザー（利用者ID 1、パスワード password）
-INSERT INTO users (id, name, password) VALUES (1, '山田太郎', 'password');
+INSERT INTO users (id, name, password) VALUES (1, '山田太郎', 'uEpEvFKsba0US5kTN5V6fQ==:3tY7PwNxazTECz/oqgcZTtlPRSUz61bdiPa1sTUWcao=');
